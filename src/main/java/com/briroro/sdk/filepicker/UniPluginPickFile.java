@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.alibaba.fastjson.JSONObject;
 import com.briroro.sdk.filepicker.common.ChooseFileConst;
 import com.briroro.sdk.filepicker.common.UriToUniRFileConverter;
+import com.briroro.sdk.filepicker.models.UniRFile;
 import com.briroro.sdk.filepicker.models.UniResult;
 
 import io.dcloud.feature.uniapp.annotation.UniJSMethod;
@@ -94,7 +95,7 @@ public class UniPluginPickFile extends UniModule {
         // to the superclass. The callback is cleared after use so each pick answers exactly once.
         if (resultCode == Activity.RESULT_OK && requestCode == ChooseFileConst.DOC_PICKER && pickFileCallBack != null) {
             ArrayList<Uri> paths = intent.getParcelableArrayListExtra(ChooseFileConst.KEY_SELECTED);
-            UniResult<ArrayList<HashMap<String,Object>>> result = new UniResult <>();
+            UniResult<ArrayList<UniRFile>> result = new UniResult <>();
             result.setResult(UriToUniRFileConverter.convertFiles(paths));
 
             // A missing or empty selection is still sent, but marked with the error code.
