@@ -14,7 +14,7 @@ for aar in "$target"/aars/*.aar; do
     dir="$target/aar/$name"
     unzip -q -o "$aar" -d "$dir"
     if [ -f "$dir/classes.jar" ]; then
-        unzip -qq -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
+        unzip -q -o "$dir/classes.jar" -d "$target/classes"
     fi
     if [ -d "$dir/res" ]; then
         aapt2 compile --dir "$dir/res" -o "$target/compiled-res/$name.zip"
@@ -24,6 +24,7 @@ for aar in "$target"/aars/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")")
     fi
 done
+rm -rf "$target/classes/META-INF"
 aapt2 compile --dir src/main/res -o "$target/compiled-res/main.zip"
 aapt2 link -I /usr/share/android-framework-res/framework-res.apk \
     --manifest src/main/AndroidManifest.xml --auto-add-overlay \

@@ -8,8 +8,6 @@ import android.widget.LinearLayout;
 import com.briroro.sdk.filepicker.models.FileDocument;
 
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class Breadcrumb extends HorizontalScrollView {
     Context context;
@@ -52,8 +50,8 @@ public class Breadcrumb extends HorizontalScrollView {
         }
 
         // The 100 ms delay lets the new items be laid out before scrolling, so the current folder
-        // ends up visible at the right edge.
-        new Timer().schedule(new TimerTask() {
+        // ends up visible at the right edge. Posted, so the scroll runs on the UI thread.
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 fullScroll(FOCUS_RIGHT);
