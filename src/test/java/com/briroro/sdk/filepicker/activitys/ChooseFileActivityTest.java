@@ -45,9 +45,10 @@ public class ChooseFileActivityTest {
     private ChooseFileActivity activity;
 
     @Before
-    public void pointExternalStorage() {
+    public void pointExternalStorageAndClearTheSharedSelection() {
         ShadowEnvironment.setExternalStorageDirectory(storage.getRoot().toPath());
         ChooseManger.getInstance().setMaxCount(3);
+        ChooseManger.getInstance().removeAll();
     }
 
     private ActivityController<ChooseFileActivity> open() {
