@@ -52,9 +52,9 @@ public class ChooseFileActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_choose_file);
         // 设置主题
         setTheme(R.style.LibAppTheme);
+        setContentView(R.layout.activity_choose_file);
 
         Intent intent = getIntent();
         this.requestCode = intent.getIntExtra("requestCode", 0);

@@ -28,7 +28,7 @@ public class UriToUniRFileConverter {
         // Only the Uri path is used; File.length() gives 0 for a path that does not exist.
         File file = new File(uri.getPath());
         uniRFile.setPath(file.getPath());
-        uniRFile.setSize((int)file.length());
+        uniRFile.setSize(file.length());
         uniRFile.setName(getFileName(file.getPath()));
         uniRFile.setType(getFileType(file));
         return uniRFile;

@@ -5,7 +5,7 @@ package com.briroro.sdk.filepicker.models;
  */
 public class UniRFile {
     private String path;
-    private int size;
+    private long size;
     private String name;
     private String type;
 
@@ -17,11 +17,11 @@ public class UniRFile {
         this.path = path;
     }
 
-    public int getSize() {
+    public long getSize() {
         return size;
     }
 
-    public void setSize(int size) {
+    public void setSize(long size) {
         this.size = size;
     }
 

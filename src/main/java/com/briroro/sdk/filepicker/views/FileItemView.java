@@ -62,7 +62,8 @@ public class FileItemView extends LinearLayout {
         if(observer != null){
             ChooseManger.getInstance().removeObserve(observer);
         }
-        // The box is enabled only while the selection is below the cap.
+        // The box is enabled only while the selection is below the cap; setCheckBoxValue enables it
+        // again when its file is one of the selected.
         checkBox.setEnabled(ChooseManger.getInstance().getMaxCount() > ChooseManger.getInstance().getSelectedFiles().size());
         observer = new Observer<ArrayList<File>>() {
             @Override
@@ -70,7 +71,8 @@ public class FileItemView extends LinearLayout {
                 // fileDocument is read when a change arrives, not when the observer is created, so
                 // assigning it after this call is fine.
                 checkBox.setChecked(ChooseManger.getInstance().isSelected(fileDocument.getFile()));
-                checkBox.setEnabled(ChooseManger.getInstance().getMaxCount() > ChooseManger.getInstance().getSelectedFiles().size());
+                // A checked box stays enabled at the cap so that it can still be unchecked.
+                checkBox.setEnabled(checkBox.isChecked() || ChooseManger.getInstance().getMaxCount() > ChooseManger.getInstance().getSelectedFiles().size());
             }
         };
         ChooseManger.getInstance().observe(this.observer);
@@ -119,5 +121,6 @@ public class FileItemView extends LinearLayout {
     }
     public void setCheckBoxValue(boolean isChecked) {
         checkBox.setChecked(isChecked);
+        checkBox.setEnabled(isChecked || ChooseManger.getInstance().getMaxCount() > ChooseManger.getInstance().getSelectedFiles().size());
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -143,6 +145,18 @@ public class ChooseFileActivityTest {
     }
 
     @Test
+    public void crumbsScrollToTheCurrentFolder() throws Exception {
+        String longName = new String(new char[200]).replace('\0', 'd');
+        storage.newFolder(longName, longName);
+        open();
+        row(0).performClick();
+        row(0).performClick();
+        HorizontalScrollView breadcrumb = activity.findViewById(R.id.breadcrumb);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(breadcrumb.getScrollX() > 0);
+    }
+
+    @Test
     public void navigationBackControlClosesWithoutResult() {
         open();
         activity.findViewById(R.id.leftBack).performClick();
@@ -168,6 +182,9 @@ public class ChooseFileActivityTest {
         row(2).performClick();
         assertEquals("(2/2)", count.getText().toString());
         assertFalse(checkBox(row(1)).isEnabled());
+        assertTrue(checkBox(row(0)).isEnabled());
+        ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().notifyDataSetChanged();
+        assertTrue(checkBox(row(2)).isEnabled());
         row(1).performClick();
         assertEquals(2, ChooseManger.getInstance().getSelectedFiles().size());
 
