@@ -62,17 +62,12 @@ public class FileItemView extends LinearLayout {
         if(observer != null){
             ChooseManger.getInstance().removeObserve(observer);
         }
-        // The box is enabled only while the selection is below the cap; setCheckBoxValue enables it
-        // again when its file is one of the selected.
-        checkBox.setEnabled(ChooseManger.getInstance().getMaxCount() > ChooseManger.getInstance().getSelectedFiles().size());
         observer = new Observer<ArrayList<File>>() {
             @Override
             public void onChanged(ArrayList<File> t) {
                 // fileDocument is read when a change arrives, not when the observer is created, so
                 // assigning it after this call is fine.
-                checkBox.setChecked(ChooseManger.getInstance().isSelected(fileDocument.getFile()));
-                // A checked box stays enabled at the cap so that it can still be unchecked.
-                checkBox.setEnabled(checkBox.isChecked() || ChooseManger.getInstance().getMaxCount() > ChooseManger.getInstance().getSelectedFiles().size());
+                setCheckBoxValue(ChooseManger.getInstance().isSelected(fileDocument.getFile()));
             }
         };
         ChooseManger.getInstance().observe(this.observer);
@@ -121,6 +116,8 @@ public class FileItemView extends LinearLayout {
     }
     public void setCheckBoxValue(boolean isChecked) {
         checkBox.setChecked(isChecked);
+        // The box is enabled while the selection is below the cap, and a checked box stays enabled
+        // at the cap so that it can still be unchecked.
         checkBox.setEnabled(isChecked || ChooseManger.getInstance().getMaxCount() > ChooseManger.getInstance().getSelectedFiles().size());
     }
 }
