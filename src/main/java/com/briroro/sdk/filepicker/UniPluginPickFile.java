@@ -30,7 +30,7 @@ public class UniPluginPickFile extends UniModule {
     private String TAG = "UniPluginPickFile";
     // 选择文件回调方法
     public UniJSCallback pickFileCallBack = null;
-    private final int PERMISSIONS_REQUEST_READ_CONTACTS = 6;
+    private final int PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 6;
     private JSONObject pickFileOptions;
 
     /**
@@ -55,7 +55,7 @@ public class UniPluginPickFile extends UniModule {
                 // 申请权限
                 getContext().requestPermissions(
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        PERMISSIONS_REQUEST_READ_CONTACTS);
+                        PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
                 // The callback is not invoked here; it stays pending until the permission answer
                 // re-enters this method.
                 return;
@@ -117,7 +117,7 @@ public class UniPluginPickFile extends UniModule {
         // Matches the request code passed in chooseFile. Only the first grant result is checked
         // because one permission is requested. On denial only a toast is shown and the callback is
         // never answered.
-        if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
+        if (requestCode == PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE) {
             // 判断是否授权成功
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

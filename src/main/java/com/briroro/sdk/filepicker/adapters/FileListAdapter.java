@@ -22,7 +22,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
     private int selectedFilesCount = 0;
 
     public interface OnItemClickListener {
-        void onItemClick(FileDocument file, FileItemView itemVIew);
+        void onItemClick(FileDocument file, FileItemView itemView);
     }
 
     public FileListAdapter(ArrayList<FileDocument> fileList, OnItemClickListener listener) {

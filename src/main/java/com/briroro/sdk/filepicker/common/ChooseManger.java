@@ -47,7 +47,7 @@ public class ChooseManger {
      * Observers receive the live list, not a copy. An exception from one observer is caught so the
      * rest are still notified.
      */
-    private void attch(){
+    private void notifyObservers(){
         for(int i = 0; i < observers.size(); i++){
             try {
                 observers.get(i).onChanged(files);
@@ -68,7 +68,7 @@ public class ChooseManger {
     }
     public void clear(){
         this.files.clear();
-        attch();
+        notifyObservers();
     }
     /**
      * Files match by absolute path, so two File objects for the same path count as one. Returns -1
@@ -105,7 +105,7 @@ public class ChooseManger {
             return;
         }
         this.files.add(file);
-        attch();
+        notifyObservers();
     }
     public void remove(File file){
         int findIndex = findIndex(file);
@@ -113,13 +113,13 @@ public class ChooseManger {
             return ;
         }
         this.files.remove(findIndex);
-        attch();
+        notifyObservers();
     }
     public void removeAll(){
         // Observers are notified of the empty list before they are dropped; clearing them first
         // would skip that notice.
         this.files.clear();
-        attch();
+        notifyObservers();
         this.observers.clear();
     }
 }

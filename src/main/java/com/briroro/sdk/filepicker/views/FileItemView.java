@@ -80,13 +80,13 @@ public class FileItemView extends LinearLayout {
         ChooseManger.getInstance().removeObserve(this.observer);
     }
 
-    public void setFileDocument(FileDocument fileDocument_){
-        if(fileDocument_ == null){
+    public void setFileDocument(FileDocument fileDocument){
+        if(fileDocument == null){
             return ;
         }
         // 每次更改都更新监听
         initViewUpdate();
-        this.fileDocument = fileDocument_;
+        this.fileDocument = fileDocument;
         boolean isDir = this.fileDocument.getFile().isDirectory();
         boolean isZip = this.fileDocument.isZip();
         int iconResId = R.drawable.icon_file_doc;  // 默认图标
