@@ -44,10 +44,8 @@ public class ChooseFileBuilder {
      * Otherwise the type is the request code the caller's result handler matches.
      */
     private void start(Activity activity, int type) {
-        int permissionCheck;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            permissionCheck = ContextCompat.checkSelfPermission(activity, ChooseFileConst.PERMISSIONS_FILE_PICKER);
-            if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, ChooseFileConst.PERMISSIONS_FILE_PICKER) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(activity, "访问文件需要存储权限", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -21,7 +21,6 @@ import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniModule;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * 文档选择器插件

@@ -90,8 +90,7 @@ public class ChooseManger {
         return this.files;
     }
     public boolean isSelected(File file){
-        int findIndex = findIndex(file);
-        return findIndex > -1;
+        return findIndex(file) > -1;
     }
     /**
      * Silently ignores the file when the cap is reached or the path is already selected; observers

@@ -37,8 +37,7 @@ public class UriToUniRFileConverter {
         String extension = getFileExtension(file);
         // Extensions are lowercased before lookup; the result is null for an empty or unknown
         // extension.
-        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
-        return mimeType;
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
     }
     private static String getFileExtension(File file) {
         String filename = file.getName();
